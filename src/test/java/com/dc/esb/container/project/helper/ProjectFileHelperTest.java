@@ -5,12 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dc.esb.container.project.helper.file.ProjectFileHelper;
+import com.dc.esb.container.sclite.classloader.ClassLoaderContainer;
+import com.dc.esb.container.sclite.classloader.ProjectClassLoader;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ProjectFileHelperTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void findsProjectResources() {
@@ -22,5 +31,18 @@ public class ProjectFileHelperTest {
 		assertNull(ProjectFileHelper.loadResource("oraclep", "more.xml"));
 		assertNull(ProjectFileHelper.loadResourceForTemplate("oraclep", "env.xml"));
 		assertTrue(ProjectFileHelper.loadDirResource("oraclep", "dbresource").isDirectory());
+	}
+
+	@Test
+	public void findsResourcesUnderSpacesAndNonAsciiNames() throws IOException {
+		File project = folder.newFolder("install dir", "projé");
+		assertTrue(new File(project, "dbresource/env.xml").getParentFile().mkdirs());
+		assertTrue(new File(project, "dbresource/env.xml").createNewFile());
+		ClassLoaderContainer.getInstance().addProjectLoader("spaced",
+				new ProjectClassLoader(new URL[] { project.toURI().toURL() }, null));
+
+		assertTrue(ProjectFileHelper.loadResource("spaced", "env.xml").isFile());
+		assertTrue(ProjectFileHelper.loadResourceForTemplate("spaced", "dbresource/env.xml").isFile());
+		assertTrue(ProjectFileHelper.loadDirResource("spaced", "dbresource").isDirectory());
 	}
 }

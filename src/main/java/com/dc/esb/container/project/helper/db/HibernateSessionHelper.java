@@ -12,12 +12,12 @@ import org.hibernate.Transaction;
 import org.hibernate.cfg.Configuration;
 
 /**
- * Each thread keeps its own Session and Transaction; the ThreadLocals are static, so a thread
- * using two helpers shares one slot between them.
+ * Each thread keeps its own Session and Transaction per helper, so a thread using two helpers
+ * works on each one's own data source.
  */
 public class HibernateSessionHelper {
-	private static final ThreadLocal<Session> sessionThreadLocal = new ThreadLocal<Session>();
-	private static final ThreadLocal<Transaction> transactionThreadLocal = new ThreadLocal<Transaction>();
+	private final ThreadLocal<Session> sessionThreadLocal = new ThreadLocal<Session>();
+	private final ThreadLocal<Transaction> transactionThreadLocal = new ThreadLocal<Transaction>();
 
 	private Configuration configuration = new Configuration();
 
@@ -85,12 +85,13 @@ public class HibernateSessionHelper {
 	}
 
 	/**
-	 * The slot is cleared before closing, so a failing close still leaves no stale session for the
-	 * thread.
+	 * The slots are cleared before closing, so a failing close still leaves no stale session or
+	 * transaction for the thread.
 	 */
 	public void close() {
 		Session session = sessionThreadLocal.get();
 		sessionThreadLocal.set(null);
+		transactionThreadLocal.set(null);
 
 		try {
 			if (session != null && session.isOpen()) {
@@ -104,7 +105,7 @@ public class HibernateSessionHelper {
 
 	/**
 	 * Does nothing when the thread already holds a transaction, so nested begin calls share the
-	 * outer one until commit or rollback.
+	 * outer one until commit, rollback or close.
 	 */
 	public void begin() {
 		Transaction transaction = transactionThreadLocal.get();
@@ -157,11 +158,20 @@ public class HibernateSessionHelper {
 	}
 
 	/**
-	 * Only drops the factory; the next getSession rebuilds it from the new file into the same
+	 * Closes the factory; the next getSession rebuilds it from the new file into the same
 	 * Configuration object.
 	 */
 	public void setConfigFile(File configFile) {
 		this.configFile = configFile;
+		closeSessionFactory();
+	}
+
+	/**
+	 * Closes the factory and its connection pool; the next getSession rebuilds it.
+	 */
+	void closeSessionFactory() {
+		if (sessionFactory != null)
+			sessionFactory.close();
 		this.sessionFactory = null;
 	}
 

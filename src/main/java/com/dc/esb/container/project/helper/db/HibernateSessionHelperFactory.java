@@ -7,14 +7,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Caches one helper per data source name across all projects; the project argument only matters
- * the first time a name is seen.
+ * Caches one helper per data source name and project.
  */
 public class HibernateSessionHelperFactory {
 	
-	private static HibernateSessionHelperFactory factory = null;
+	private static volatile HibernateSessionHelperFactory factory = null;
 
-	private static Map<String,HibernateSessionHelper> helpers = new ConcurrentHashMap<String,HibernateSessionHelper>();
+	private static Map<String,Map<String,HibernateSessionHelper>> helpers = new ConcurrentHashMap<String,Map<String,HibernateSessionHelper>>();
 
 	private HibernateSessionHelperFactory() {
 		super();
@@ -32,11 +31,11 @@ public class HibernateSessionHelperFactory {
 	}
 
 	
-	public HibernateSessionHelper getOrCreateSessionHelper(String project,String dataSourceName)
+	public synchronized HibernateSessionHelper getOrCreateSessionHelper(String project,String dataSourceName)
 	{
-		// The check and the put are not atomic, so two threads may each build a helper for the
-		// same name and the later put wins.
-		if(helpers.containsKey(dataSourceName)) return helpers.get(dataSourceName);
+		if(!helpers.containsKey(dataSourceName)) helpers.put(dataSourceName, new ConcurrentHashMap<String,HibernateSessionHelper>());
+		Map<String,HibernateSessionHelper> projectHelpers=helpers.get(dataSourceName);
+		if(projectHelpers.containsKey(project)) return projectHelpers.get(project);
 		else
 		{
 			//设置Classloader
@@ -45,14 +44,15 @@ public class HibernateSessionHelperFactory {
 			String sourcePath="dbresource/"+dataSourceName+".xml";
 			File dataSourceFile=ProjectFileHelper.loadResource(project,sourcePath);
 			HibernateSessionHelper helper=new HibernateSessionHelper(dataSourceFile);
-			helpers.put(dataSourceName, helper);
+			projectHelpers.put(project, helper);
 			return helper;
 		}
 	}
 	
-	public void removeSessionHelper(String dataSourceName)
+	public synchronized void removeSessionHelper(String dataSourceName)
 	{
 		if(helpers.containsKey(dataSourceName))
-			helpers.remove(dataSourceName);
+			for(HibernateSessionHelper helper:helpers.remove(dataSourceName).values())
+				helper.closeSessionFactory();
 	}
 }

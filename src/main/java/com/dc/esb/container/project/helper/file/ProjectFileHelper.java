@@ -7,6 +7,7 @@ import com.dc.esb.container.sclite.classloader.ClassLoaderFactory;
 import com.dc.esb.container.sclite.classloader.ProjectClassLoader;
 
 import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 
 /**
@@ -35,10 +36,8 @@ public class ProjectFileHelper {
         ClassLoaderContainer.getInstance().addProjectLoader(project, loader);
         URL url = loader.getResource(sourcePath); //获取资源
         if(url != null){
-        	// URL.getFile keeps percent-escapes such as %20, so paths with spaces or non-ASCII
-        	// names may not match a real file; inside a jar the result is not a file path at all.
-        	String dataSourceFile= url.getFile();
-        	return new File(dataSourceFile);
+        	// Inside a jar the result is not a file path at all.
+        	return toFile(url);
         }
         return null;
 	}
@@ -58,8 +57,7 @@ public class ProjectFileHelper {
        ClassLoaderContainer.getInstance().addProjectLoader(project, loader);
         URL url = loader.getResource(sourcePath); //获取资源
         if(url != null){
-        	String dataSourceFile= url.getFile();
-        	return new File(dataSourceFile);
+        	return toFile(url);
         }
         return null;
 	}
@@ -81,8 +79,20 @@ public class ProjectFileHelper {
        // returned.
        URL url = loader.getResource(dirPath); //获取资源目录
        if(url != null){
-          return  new File(url.getFile());
+          return  toFile(url);
        }
        return null;
     }
+
+	/**
+	 * Decodes percent-escapes such as %20, so paths with spaces or non-ASCII names match the real
+	 * file.
+	 */
+	private static File toFile(URL url) {
+		try {
+			return new File(url.toURI().getSchemeSpecificPart());
+		} catch (URISyntaxException e) {
+			return new File(url.getFile());
+		}
+	}
 }

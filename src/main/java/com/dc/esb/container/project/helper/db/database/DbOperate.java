@@ -58,12 +58,12 @@ public class DbOperate implements IDbOperate {
 	 *             数据库操作异常
 	 */
 	public void beginTran() throws SQLException {
-		// A connection is taken from the pool only the first time. Later calls reuse the same
-		// connection and just turn off auto-commit again, so all operations on this object share
-		// one transaction until commit or rollback.
+		// A connection is taken from the pool the first time and after close(). Later calls reuse
+		// the same connection and just turn off auto-commit again, so all operations on this object
+		// share one transaction until commit or rollback.
 		String dbType = (String) EnvConfiguration.getInstance()
 				.getEnvProperties("env.db.dbType");
-		if (connection == null) {
+		if (connection == null || connection.isClosed()) {
 			connection = getConnection(dbType);
 		}
 
@@ -119,8 +119,7 @@ public class DbOperate implements IDbOperate {
 	 *             数据库操作异常
 	 */
 	public void close() throws SQLException {
-		// The connection field is not cleared after closing. A later beginTran() will reuse the
-		// closed connection instead of fetching a new one.
+		// The connection field is not cleared after closing; a later beginTran() fetches a new one.
 		if (this.connection != null) {
 			this.connection.close();
 			if (log.isDebugEnabled()) {

@@ -6,6 +6,7 @@ import com.dc.esb.container.project.helper.db.interfaces.config.IEnvConfiguratio
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import org.dom4j.io.SAXReader;
 public class EnvConfiguration implements IEnvConfiguration{
 	
 	private static final MyLog log=MyLogHelper.getFactory().getLog(EnvConfiguration.class);
-	private static IEnvConfiguration instance=null;
+	private static volatile IEnvConfiguration instance=null;
 	
 	private static Map<String, Object> map=new HashMap<String, Object>();
 	
@@ -85,6 +86,8 @@ public class EnvConfiguration implements IEnvConfiguration{
 		} catch (Exception e) {
 			log.error(new StringBuilder("加载解析 ").append(dataSource).append(" 文件出错！").append(e.getMessage()).toString());
 			e.printStackTrace();
+		} finally {
+			if(in!=null)try{in.close();}catch(IOException e){}
 		}
 
 	}

@@ -13,7 +13,7 @@ public class EnvContext {
 
 	private Map<String, Object> beanMaps = new HashMap<String, Object>();
 
-	private static EnvContext instance = null;
+	private static volatile EnvContext instance = null;
 
 	public static EnvContext getInstance() {
 		if (instance == null) {

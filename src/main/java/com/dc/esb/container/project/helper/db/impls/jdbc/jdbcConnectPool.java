@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class jdbcConnectPool {
 	
-	private static jdbcConnectPool pool;
+	private static volatile jdbcConnectPool pool;
 	private ComboPooledDataSource dataSource = new ComboPooledDataSource();
 	private MyLog log=MyLogHelper.getFactory().getLog(jdbcConnectPool.class);
 	private Map<String,ComboPooledDataSource> dataSourceMap = new ConcurrentHashMap<String,ComboPooledDataSource>();

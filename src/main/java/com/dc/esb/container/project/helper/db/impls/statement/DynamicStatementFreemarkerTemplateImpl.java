@@ -25,7 +25,7 @@ public class DynamicStatementFreemarkerTemplateImpl implements
 	public static IDynamicStatementParse parse = null;
 
 	// 实例化本类，采用懒汉式
-	private static DynamicStatementFreemarkerTemplateImpl instance = null;
+	private static volatile DynamicStatementFreemarkerTemplateImpl instance = null;
 
 	public static DynamicStatementFreemarkerTemplateImpl getInstance(
 			String projectID) {

@@ -28,7 +28,7 @@ public class DynamicStatementImpl implements IDynamicStatement {
 	 * Before returning, this reloads the templates when the bean's query id is not yet in
 	 * TemplateContainer, so a template file added after startup is picked up on first use.
 	 */
-	public static DynamicStatementImpl getInstance(String projectID, IDbBean bean) {
+	public static synchronized DynamicStatementImpl getInstance(String projectID, IDbBean bean) {
 		template = DynamicStatementFreemarkerTemplateImpl.getInstance(projectID);
 		// 如果未取得相应的数据库执行SQL，也有可能是未载入，则进行载入操作
 		if (!TemplateContainer.getInstance().checkExists(bean.getQueryid())) {

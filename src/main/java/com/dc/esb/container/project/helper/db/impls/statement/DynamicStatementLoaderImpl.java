@@ -23,7 +23,7 @@ public class DynamicStatementLoaderImpl implements IDynamicStatementLoader {
      * closing them.
      */
     private MyLog log;
-    private static DynamicStatementLoaderImpl instance;
+    private static volatile DynamicStatementLoaderImpl instance;
     private InputStream is;
     private List<InputStream> isList=new ArrayList<InputStream>();
     

@@ -6,6 +6,7 @@ import com.dc.esb.container.project.helper.db.interfaces.statement.IDynamicState
 
 import freemarker.cache.StringTemplateLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +24,7 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 	private StringTemplateLoader templateLoader = null;
 
 	// 实例化本类，采用懒汉式
-	private static DynamicStatementParseImpl instance = null;
+	private static volatile DynamicStatementParseImpl instance = null;
 
 	/**
 	 * Only direct children of the root with this element name are read as statements.
@@ -56,7 +57,7 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 	}
 
 	@Override
-	public void parse() {
+	public synchronized void parse() {
 		DynamicStatementLoaderImpl stmtLoader = DynamicStatementLoaderImpl
 				.getInstance();
 		stmtLoader.load(projectID);
@@ -70,7 +71,7 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 	}
 
 	@Override
-	public void parse(String projectID) {
+	public synchronized void parse(String projectID) {
 		this.projectID = projectID;
 		this.parse();
 	}
@@ -113,6 +114,12 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 			} catch (DocumentException e) {
 				log.error(e.getMessage(), e);
 				return;
+			} finally {
+				try {
+					statementInputStream.close();
+				} catch (IOException e) {
+					log.error(e.getMessage(), e);
+				}
 			}
 
 			// / 首先，获得元素数中的根节点。

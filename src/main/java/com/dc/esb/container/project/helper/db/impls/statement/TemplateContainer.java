@@ -1,16 +1,16 @@
 package com.dc.esb.container.project.helper.db.impls.statement;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide map from statement name to raw template text, filled while parsing.
  */
 public class TemplateContainer {
 
-	private static TemplateContainer instance = null;
+	private static volatile TemplateContainer instance = null;
 
-	private Map<String, String> map = new HashMap<String, String>();
+	private Map<String, String> map = new ConcurrentHashMap<String, String>();
 	
 	public static TemplateContainer getInstance() {
 		if (instance == null) {
@@ -27,7 +27,7 @@ public class TemplateContainer {
 	}
 
 	/**
-	 * Returns the live, unsynchronized map; callers write into it directly.
+	 * Returns the live, concurrent map; callers write into it directly.
 	 */
 	public Map<String, String> getMap() {
 		return map;
