@@ -78,8 +78,8 @@ public class Example {
 		Object qty = helper.getSession().createSQLQuery("select qty from demo_order where id = 1").uniqueResult();
 		helper.commit();
 		System.out.println("hibernate: updated " + changed + " row, apple qty now " + qty);
-		helper.getSession().getSessionFactory().close();
 		helper.close();
+		HibernateSessionHelperFactory.getInstance().removeSessionHelper("demo-hibernate");
 	}
 
 	static Map<String, Object> params(Object... keyValues) {
