@@ -38,10 +38,10 @@ public class jdbcConnectPool {
 		String pwd = (String) envConfiguration.getEnvProperties("env.db.password");
 		String url = (String) envConfiguration.getEnvProperties("env.db.driverurl");
 		String driver = (String) envConfiguration.getEnvProperties("env.db.driverclass");
-		String initailSize = (String) envConfiguration.getEnvProperties("env.db.initialSize");
+		String initialSize = (String) envConfiguration.getEnvProperties("env.db.initialSize");
 		String maxIdleTime = (String) envConfiguration.getEnvProperties("env.db.maxIdleTime");
-		String maxIdle = (String) envConfiguration.getEnvProperties("env.db.maxPoolSize");
-		String minIdle = (String) envConfiguration.getEnvProperties("env.db.minPoolSize");
+		String maxPoolSize = (String) envConfiguration.getEnvProperties("env.db.maxPoolSize");
+		String minPoolSize = (String) envConfiguration.getEnvProperties("env.db.minPoolSize");
 		String dbType = (String) EnvConfiguration.getInstance().getEnvProperties("env.db.dbType");
 		try {
 			log.info(new StringBuilder("开始初始化数据库链接[").append(url).append("]").toString());
@@ -49,10 +49,10 @@ public class jdbcConnectPool {
 			dataSource.setJdbcUrl(url.trim());
 			dataSource.setUser(user.trim());
 			dataSource.setPassword(pwd.trim());
-			dataSource.setInitialPoolSize(Integer.parseInt(initailSize));
+			dataSource.setInitialPoolSize(Integer.parseInt(initialSize));
 			dataSource.setMaxIdleTime(Integer.parseInt(maxIdleTime));
-			dataSource.setMaxPoolSize(Integer.parseInt(maxIdle));
-			dataSource.setMinPoolSize(Integer.parseInt(minIdle));
+			dataSource.setMaxPoolSize(Integer.parseInt(maxPoolSize));
+			dataSource.setMinPoolSize(Integer.parseInt(minPoolSize));
 			// The same data source object is registered again on every reload, so reloading
 			// reconfigures the existing pool rather than adding another.
 			dataSourceMap.put(dbType,dataSource);

@@ -18,13 +18,13 @@ import java.util.List;
  *
  */
 public class DynamicStatementLoaderImpl implements IDynamicStatementLoader {
+    private MyLog log;
+    private static volatile DynamicStatementLoaderImpl instance;
+    private InputStream is;
     /**
      * Holds InputStreams opened by load; they are never closed here, so whoever consumes them owns
      * closing them.
      */
-    private MyLog log;
-    private static volatile DynamicStatementLoaderImpl instance;
-    private InputStream is;
     private List<InputStream> isList=new ArrayList<InputStream>();
     
     private DynamicStatementLoaderImpl(){

@@ -8,7 +8,7 @@ import freemarker.cache.StringTemplateLoader;
 public interface IDynamicStatementParse {
 
     public void parse();
-    public void parse(String sqldir);
+    public void parse(String projectID);
 
 
     /**
