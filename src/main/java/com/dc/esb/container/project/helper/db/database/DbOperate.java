@@ -663,8 +663,7 @@ public class DbOperate implements IDbOperate {
 			}
 			// The returned array holds one update count per batch entry, in the order the entries
 			// were added.
-			int[] rst = ps.executeBatch();
-			return rst;
+			return ps.executeBatch();
 
 		} finally {
 			if (ps != null) {
@@ -967,8 +966,7 @@ public class DbOperate implements IDbOperate {
 				log.debug(new StringBuilder("执行sql.......").append(ps.toString())
 						.toString());
 			}
-			int[] rst = ps.executeBatch();
-			return rst;
+			return ps.executeBatch();
 
 		} finally {
 			if (ps != null) {
@@ -1024,8 +1022,7 @@ public class DbOperate implements IDbOperate {
 				log.debug(new StringBuilder("执行sql.......").append(sql)
 						.toString());
 			}
-			int[] rst = ps.executeBatch();
-			return rst;
+			return ps.executeBatch();
 
 		} finally {
 			if (ps != null) {

@@ -49,7 +49,7 @@ public class EnvConfiguration implements IEnvConfiguration{
 			SAXReader reader = new SAXReader();
 			doc = reader.read(in);
 			
-			Element root=(Element)doc.getRootElement();
+			Element root=doc.getRootElement();
 			
 			Attribute dbType=root.attribute("type");
 			// Files whose root has no type attribute are skipped entirely, contributing neither

@@ -40,7 +40,7 @@ public class EnvContext {
 		Object newInstance = null;
 		try {
 
-			newInstance = (Object) Class.forName(cls).newInstance();
+			newInstance = Class.forName(cls).newInstance();
 		} catch (Exception e) {
 			log.error(e);
 			e.printStackTrace();

@@ -42,7 +42,7 @@ public class jdbcConnectPool {
 		String maxIdleTime = (String) envConfiguration.getEnvProperties("env.db.maxIdleTime");
 		String maxPoolSize = (String) envConfiguration.getEnvProperties("env.db.maxPoolSize");
 		String minPoolSize = (String) envConfiguration.getEnvProperties("env.db.minPoolSize");
-		String dbType = (String) EnvConfiguration.getInstance().getEnvProperties("env.db.dbType");
+		String dbType = (String) envConfiguration.getEnvProperties("env.db.dbType");
 		try {
 			log.info(new StringBuilder("开始初始化数据库链接[").append(url).append("]").toString());
 			dataSource.setDriverClass(driver.trim());

@@ -6,7 +6,6 @@ import com.dc.esb.container.project.helper.db.interfaces.database.IDbBean;
 import com.dc.esb.container.project.helper.db.interfaces.statement.IDynamicStatementParse;
 import com.dc.esb.container.project.helper.db.interfaces.statement.IDynamicStatementTemplate;
 
-import freemarker.cache.StringTemplateLoader;
 import freemarker.template.Configuration;
 import freemarker.template.Template;
 
@@ -64,8 +63,7 @@ public class DynamicStatementFreemarkerTemplateImpl implements
 		}
 		// When nothing was parsed this is a fresh empty loader, so every lookup fails until a
 		// reload finds templates.
-		StringTemplateLoader strLoader = parse.getTemplateLoader();
-		cfg.setTemplateLoader(strLoader);
+		cfg.setTemplateLoader(parse.getTemplateLoader());
 	}
 
 	@Override
@@ -80,8 +78,7 @@ public class DynamicStatementFreemarkerTemplateImpl implements
 			log.error(e);
 			e.printStackTrace();
 		}
-		StringTemplateLoader strLoader = parse.getTemplateLoader();
-		cfg.setTemplateLoader(strLoader);
+		cfg.setTemplateLoader(parse.getTemplateLoader());
 	}
 
 	/**

@@ -39,11 +39,7 @@ public class DynamicStatementImpl implements IDynamicStatement {
 
 		DynamicStatementImpl.projectID = projectID;
 		if (instance == null) {
-			synchronized (DynamicStatementImpl.class) {
-				if (instance == null) {
-					instance = new DynamicStatementImpl();
-				}
-			}
+			instance = new DynamicStatementImpl();
 		}
 		return instance;
 	}

@@ -82,8 +82,7 @@ public class DynamicStatementLoaderImpl implements IDynamicStatementLoader {
 	        // resource through the project class loader using the same name.
 	        if (clsFile != null)
 	        {
-	            InputStream is = null;
-	            is = ClassLoaderFactory.getProjectClassLoader(projectID).getResourceAsStream(dynamicFile);
+	            InputStream is = ClassLoaderFactory.getProjectClassLoader(projectID).getResourceAsStream(dynamicFile);
 	            // A name found as a file but not visible to the class loader is logged and
 	            // skipped.
 	            if (is != null)

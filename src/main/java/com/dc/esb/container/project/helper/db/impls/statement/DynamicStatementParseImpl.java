@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
@@ -61,8 +60,6 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 		DynamicStatementLoaderImpl stmtLoader = DynamicStatementLoaderImpl
 				.getInstance();
 		stmtLoader.load(projectID);
-		// The return value is unused; only the stream list feeds the templates.
-		stmtLoader.getStatementInputStream();
 		List<InputStream> statementInputStreams = stmtLoader.getStatementInputStreams(); 
 		for(InputStream is:statementInputStreams){
 			addTemplate(is);
@@ -98,7 +95,7 @@ public class DynamicStatementParseImpl implements IDynamicStatementParse {
 	 */
 	private void addTemplate(InputStream statementInputStream) {
 		if (statementInputStream != null) {
-			Document doc = DocumentHelper.createDocument();
+			Document doc;
 			SAXReader reader = new SAXReader();
 			// 禁止解析外部实体
 			try {
